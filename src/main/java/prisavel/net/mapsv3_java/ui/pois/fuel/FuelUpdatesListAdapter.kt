@@ -1,0 +1,243 @@
+package prisavel.net.mapsv3_java.ui.pois.fuel
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+
+import prisavel.net.mapsv3_java.R
+import prisavel.net.mapsv3_java.poidatabase.FuelUpdate
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Binds FuelUpdate rows into cell_fuelupdate cells; a tap on a row is passed to
+ * onMovieClickListener with that row's item.
+ */
+class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
+    ListAdapter<FuelUpdate, FuelUpdatesListAdapter.MovieViewHolder>(MoviesDiffUtil()) {
+
+    class MovieViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val textViewAmenityName: TextView = itemView.findViewById(R.id.textViewAmenityName)
+        val textViewAval92: TextView = itemView.findViewById(R.id.textViewAval92)
+        val textViewAval92Date: TextView = itemView.findViewById(R.id.textViewAval92Date)
+        val textViewAvalRecordTime: TextView = itemView.findViewById(R.id.textViewAvalRecordTime)
+        /**
+         * This looks up textViewAval95DateTitle, the same view as textViewAval95DateTitle below,
+         * so hiding either title hides that one shared view.
+         */
+        val textViewAval92DateTitle: TextView = itemView.findViewById(R.id.textViewAval95DateTitle)
+
+        val textViewAval95: TextView = itemView.findViewById(R.id.textViewAval95)
+        val textViewAval95Date: TextView = itemView.findViewById(R.id.textViewAval95Date)
+        val textViewAval95DateTitle: TextView = itemView.findViewById(R.id.textViewAval95DateTitle)
+
+        val textViewAvalAD: TextView = itemView.findViewById(R.id.textViewAvalAD)
+        val textViewAvalADDate: TextView = itemView.findViewById(R.id.textViewAvalADDate)
+        val textViewAvalADDateTitle: TextView = itemView.findViewById(R.id.textViewAvalADDateTitle)
+
+        val textViewAvalSD: TextView = itemView.findViewById(R.id.textViewAvalSD)
+        val textViewAvalSDDate: TextView = itemView.findViewById(R.id.textViewAvalSDDate)
+        val textViewAvalSDDateTitle: TextView = itemView.findViewById(R.id.textViewAvalSDDateTitle)
+
+        val textViewAvalK: TextView = itemView.findViewById(R.id.textViewAvalK)
+
+        val textViewWaitingTitle: TextView = itemView.findViewById(R.id.textViewWaitingTitle)
+        val textViewWaiting: TextView = itemView.findViewById(R.id.textViewWaiting)
+
+        val textViewQueueDistanceTitle: TextView =
+            itemView.findViewById(R.id.textViewQueueDistanceTitle)
+        val textViewQueueDistance: TextView = itemView.findViewById(R.id.textViewQueueDistance)
+
+        val textViewComment: TextView = itemView.findViewById(R.id.textViewComment)
+    }
+
+    class MoviesDiffUtil : DiffUtil.ItemCallback<FuelUpdate>() {
+        override fun areItemsTheSame(oldItem: FuelUpdate, newItem: FuelUpdate): Boolean {
+            // Items count as the same only when they are the same object instance, so any freshly
+            // built list treats every row as new.
+            return oldItem === newItem
+        }
+
+        /**
+         * Compares osm_id when the old item has one, otherwise unique_id; with both null the rows
+         * always count as changed and are rebound.
+         */
+        override fun areContentsTheSame(oldItem: FuelUpdate, newItem: FuelUpdate): Boolean {
+            return if (oldItem.osm_id != null) {
+                oldItem.osm_id == newItem.osm_id
+            } else if (oldItem.unique_id != null) {
+                oldItem.unique_id == newItem.unique_id
+            } else {
+                false
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MovieViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(
+            R.layout.cell_fuelupdate, parent, false
+        )
+        return MovieViewHolder(view)
+    }
+
+    /**
+     * Views are recycled, yet each field is only written for the values it matches: a null item, a
+     * null date or a status outside 1, 0 and -1 leaves the text from a previous row, and no branch
+     * sets a hidden title back to visible.
+     */
+    override fun onBindViewHolder(holder: MovieViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.textViewAmenityName.text = item?.poi_name
+
+        // Status codes: 1 is available, 0 is not available, -1 is no information; a null item
+        // makes the subject null, so no branch runs.
+        when (item?.aval92) {
+            1 -> holder.textViewAval92.text = "Available"
+            0 -> {
+                holder.textViewAval92.text = "Not available"
+                holder.textViewAval92DateTitle.visibility = View.GONE
+            }
+            -1 -> {
+                holder.textViewAval92.text = "No information"
+                holder.textViewAval92DateTitle.visibility = View.GONE
+            }
+        }
+        // The date is epoch milliseconds and is shown in the device's default time zone and
+        // locale, e.g. 0 becomes 01/01/1970 00:00 in UTC.
+        item?.aval92date?.let {
+            val date = Date(it)
+            // A new formatter is built for each date because SimpleDateFormat keeps mutable state
+            // and is not safe to share between threads.
+            val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
+            val formattedDate = formatter.format(date).toString()
+            holder.textViewAval92Date.text = formattedDate
+        }
+
+        when (item?.aval95) {
+            1 -> holder.textViewAval95.text = "Available"
+            0 -> {
+                holder.textViewAval95.text = "Not available"
+                holder.textViewAval95DateTitle.visibility = View.GONE
+            }
+            -1 -> {
+                holder.textViewAval95.text = "No information"
+                holder.textViewAval95DateTitle.visibility = View.GONE
+            }
+        }
+        item?.aval95date?.let {
+            val date = Date(it)
+            val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
+            val formattedDate = formatter.format(date).toString()
+            holder.textViewAval95Date.text = formattedDate
+        }
+
+        when (item?.aval_ad) {
+            1 -> holder.textViewAvalAD.text = "Available"
+            0 -> {
+                holder.textViewAvalAD.text = "Not available"
+                holder.textViewAvalADDateTitle.visibility = View.GONE
+            }
+            -1 -> {
+                holder.textViewAvalAD.text = "No information"
+                holder.textViewAvalADDateTitle.visibility = View.GONE
+            }
+        }
+        item?.aval_ad_date?.let {
+            val date = Date(it)
+            val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
+            val formattedDate = formatter.format(date).toString()
+            holder.textViewAvalADDate.text = formattedDate
+        }
+
+        when (item?.aval_sd) {
+            1 -> holder.textViewAvalSD.text = "Available"
+            0 -> {
+                holder.textViewAvalSD.text = "Not available"
+                holder.textViewAvalSDDateTitle.visibility = View.GONE
+            }
+            -1 -> {
+                holder.textViewAvalSD.text = "No information"
+                holder.textViewAvalSDDateTitle.visibility = View.GONE
+            }
+        }
+        item?.aval_sd_date?.let {
+            val date = Date(it)
+            val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
+            val formattedDate = formatter.format(date).toString()
+            holder.textViewAvalSDDate.text = formattedDate
+        }
+
+        item?.record_time?.let {
+            val date = Date(it)
+            val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
+            val formattedDate = formatter.format(date).toString()
+            holder.textViewAvalRecordTime.text = formattedDate
+        }
+
+        when (item?.aval_k) {
+            1 -> {
+                holder.textViewAvalK.text = "Available"
+            }
+
+            0 -> {
+                holder.textViewAvalK.text = "Not available"
+            }
+
+            -1 -> {
+                holder.textViewAvalK.text = "No information"
+            }
+        }
+
+        // -1 clears the text and hides its title; 1 and 0 leave the title visibility as it was.
+        when (item?.is_waiting) {
+            1 -> {
+                holder.textViewWaiting.text = "YES"
+            }
+
+            0 -> {
+                holder.textViewWaiting.text = "NO"
+            }
+
+            -1 -> {
+                holder.textViewWaiting.text = ""
+                holder.textViewWaitingTitle.visibility = View.GONE
+            }
+        }
+
+        // Here 0 (LONG) also hides the title, the same as -1.
+        when (item?.is_queue_short) {
+            1 -> {
+                holder.textViewQueueDistance.text = "SHORT"
+            }
+
+            0 -> {
+                holder.textViewQueueDistance.text = "LONG"
+                holder.textViewQueueDistanceTitle.visibility = View.GONE
+            }
+
+            -1 -> {
+                holder.textViewQueueDistance.text = ""
+                holder.textViewQueueDistanceTitle.visibility = View.GONE
+            }
+        }
+
+        // An empty string is used so a missing comment clears the recycled text.
+        holder.textViewComment.text = item?.comment ?: ""
+
+        // Reads the item again by the position captured at bind time; if the list changes without
+        // a rebind, the tap can report a different item, or an index outside the list.
+        holder.itemView.setOnClickListener { onMovieClickListener.onClickListItem(getItem(position)) }
+
+    }
+
+    interface OnMovieClickListener {
+        fun onClickListItem(movie: FuelUpdate)
+    }
+}
