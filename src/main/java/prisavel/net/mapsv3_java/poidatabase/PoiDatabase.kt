@@ -6,12 +6,13 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 @Database(
-	entities = [Poi::class, WikivoyageArticleEn::class, Fuel_update::class],
+	entities = [Poi::class, WikivoyageArticleEn::class, FuelUpdate::class],
 	version = 3)
 abstract class PoiDatabase : RoomDatabase() {
 	abstract fun poiDao(): PoiDao
 	abstract fun wikivoyageArticleDao(): WikivoyageArticleEnDao
-	abstract fun fuelUpdateDao(): Fuel_UpdateDao
+	/** The app's own implementation, so Room generates none for this DAO. */
+	open fun fuelUpdateDao(): Fuel_UpdateDao = Fuel_UpdateDao_Impl(this)
 	companion object {
 		@Volatile
 		private var INSTANCE: PoiDatabase? = null

@@ -49,13 +49,13 @@ class GuidesFragment : Fragment() {
 
         // Recycler view
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerviewWikivoyageArticles)
-        // Each parent article opens the articles list with its title under "article", the key the
+        // Each parent article opens the articles list with its name under "article", the key the
         // articles screen reads.
         val adapterParentArticles = WikivoyageParentArticleAdapter(
             object : WikivoyageParentArticleAdapter.OnParentArticleClickListener {
                 // Opens the list of articles belonging to the clicked parent article
                 override fun onClickParentArticle(article: WikivoyageArticleEn) {
-                    val bundle = bundleOf("article" to article.title)
+                    val bundle = bundleOf("article" to article.article)
                     Navigation.findNavController(view).navigate(
                         R.id.action_guidesFragment_to_articlesFragment, bundle)
                 }

@@ -1908,7 +1908,7 @@ public class HomeFragment extends Fragment
     private void showSearchedPoisOnBottomLayer(String amenity, String tourism,
                                                 BoundingBox boundingBox,
                                                 PoiType poiType) {
-        List<MarkerItem> markerArrayList = new ArrayList<>();
+        List<MarkerInterface> markerArrayList = new ArrayList<>();
         // listItems and markerArrayList are captured by the observer below. A repeated emission
         // would append to the same lists.
         List<PoiListItem> listItems = new ArrayList<>();

@@ -289,11 +289,11 @@ class AddFuelDetailsFragment : Fragment() {
             UiHelpers.showAlertDialog(it!!.context, R.string.Alert_Info, R.string.Alert_Message,
                 positiveButtonTitle = R.string.Alert_SubmitButtonTitle,
                 negativeButtonTitle = R.string.Alert_CancelButton,
-                positiveButtonClickListener = object : UiHelpers.AlertOnPositiveButtonClickListener {
-                    override fun onClickPositiveButton(dialog: DialogInterface, which: Int) {
+                alertOnPositiveButtonClickListener = object : UiHelpers.AlertOnPositiveButtonClickListener {
+                    override fun onClickPositiveButton(dialog: DialogInterface?, which: Int) {
                         // The dialog is dismissed before the write and the navigation, so it is
                         // never left attached to a view that is being torn down.
-                        dialog.dismiss()
+                        dialog?.dismiss()
 
                         // The text is parsed as "dd/MM/yyyy HH:mm", so "05/03/2024" plus "14:30"
                         // becomes "05/03/2024 14:30". An empty time leaves a trailing space that
@@ -377,9 +377,9 @@ class AddFuelDetailsFragment : Fragment() {
 
                     }
 
-                }, negativeButtonClickListener = object : UiHelpers.AlertOnNegativeButtonClickListener {
-                    override fun onClickNegativeButton(dialog: DialogInterface, which: Int) {
-                        dialog.dismiss()
+                }, alertOnNegativeButtonClickListener = object : UiHelpers.AlertOnNegativeButtonClickListener {
+                    override fun onClickNegativeButton(dialog: DialogInterface?, which: Int) {
+                        dialog?.dismiss()
                     }
 
                 })

@@ -171,7 +171,7 @@ class FuelUpdatesFragment : Fragment() {
         // rows at once and refreshes as synced rows are inserted.
         val movieDetails =  fuelUpdatesViewModel.getFuelUpdateDetails(uniqueID)
 
-        movieDetails.observe(viewLifecycleOwner){
+        movieDetails?.observe(viewLifecycleOwner){
             adapter.submitList(it)
         }
 
@@ -219,7 +219,7 @@ class FuelUpdatesFragment : Fragment() {
                 value!!.forEach {
                     list.add(
                         FuelUpdate(
-                        fuel_update_id = it.id,
+                        fb_id = it.id,
                         unique_id = uniqueID,
                         poi_name = it.getString("poi_name"),
                         aval92 = (it.get("aval92") as Long?)?.toInt(),

@@ -28,11 +28,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
         val textViewAval92: TextView = itemView.findViewById(R.id.textViewAval92)
         val textViewAval92Date: TextView = itemView.findViewById(R.id.textViewAval92Date)
         val textViewAvalRecordTime: TextView = itemView.findViewById(R.id.textViewAvalRecordTime)
-        /**
-         * This looks up textViewAval95DateTitle, the same view as textViewAval95DateTitle below,
-         * so hiding either title hides that one shared view.
-         */
-        val textViewAval92DateTitle: TextView = itemView.findViewById(R.id.textViewAval95DateTitle)
+        val textViewAval92DateTitle: TextView = itemView.findViewById(R.id.textViewAval92DateTitle)
 
         val textViewAval95: TextView = itemView.findViewById(R.id.textViewAval95)
         val textViewAval95Date: TextView = itemView.findViewById(R.id.textViewAval95Date)
