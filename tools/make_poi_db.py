@@ -53,7 +53,8 @@ OUTSIDE = [
     ("n900004", 21.9780, 96.0890, {"name": "Mandalay Hill Hotel", "tourism": "hotel"}),
 ]
 
-# Listings of two parent articles: Yangon's lie in the sample area, Mandalay's outside it.
+# Listings of two parent articles: Yangon's lie in the sample area, Mandalay's outside it. Each
+# listing's name is its title.
 WIKIVOYAGE = [
     dict(article="Yangon", title="Sule Pagoda", type="see", latitude=16.7748, longitude=96.1591,
          address="Junction of Sule Pagoda Road and Maha Bandula Road", hours="04:00-22:00",
@@ -103,6 +104,7 @@ def main(osm_file, out_file):
     db.executemany("INSERT INTO poi (%s) VALUES (%s)" % (", ".join(columns), ", ".join("?" * len(columns))),
                    poi_rows(osm_file))
     for listing in WIKIVOYAGE:
+        listing = dict(listing, name=listing["title"])
         db.execute("INSERT INTO wikivoyage_article_en (%s) VALUES (%s)"
                    % (", ".join(listing), ", ".join("?" * len(listing))), list(listing.values()))
     db.execute("PRAGMA user_version = 3")

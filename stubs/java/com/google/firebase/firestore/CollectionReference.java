@@ -19,14 +19,14 @@ public class CollectionReference extends Query {
     }
 
     /**
-     * Stores the fields as a new document. Numbers are kept as Firestore keeps them: whole numbers
-     * as Long, fractions as Double. The task is complete at once; its listeners run on the main
-     * thread.
+     * Stores the fields of a Map (the only data form supported here) as a new document. Numbers
+     * are kept as Firestore keeps them: whole numbers as Long, fractions as Double. The task is
+     * complete at once; its listeners run on the main thread.
      */
-    public Task<DocumentReference> add(Map<String, Object> data) {
+    public Task<DocumentReference> add(Object data) {
         Map<String, Object> fields = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> entry : data.entrySet()) {
-            fields.put(entry.getKey(), normalize(entry.getValue()));
+        for (Map.Entry<?, ?> entry : ((Map<?, ?>) data).entrySet()) {
+            fields.put((String) entry.getKey(), normalize(entry.getValue()));
         }
         StringBuilder id = new StringBuilder();
         for (int i = 0; i < 20; i++) {

@@ -1,5 +1,6 @@
 package prisavel.net.mapsv3_java.poidatabase
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -14,7 +15,8 @@ data class WikivoyageArticleEn(
         val id: Int?,
         val article: String?,
         val title: String? = null,
-        val type: String = "",
+        @ColumnInfo(name = "type")
+        val listingType: String? = null,
         val latitude: Double? = null,
         val longitude: Double? = null,
         val name: String? = null,
@@ -32,4 +34,8 @@ data class WikivoyageArticleEn(
         val accessibility: String? = null,
         val description: String? = null,
         val lastEdit: String? = null
-)
+) {
+        /** The listing type (see, eat, sleep...) as the lists show it: "" when there is none. */
+        val type: String
+                get() = listingType ?: ""
+}

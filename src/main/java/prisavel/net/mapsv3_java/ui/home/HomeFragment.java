@@ -1986,14 +1986,14 @@ public class HomeFragment extends Fragment
         // them, and each marker carries its own icon.
         if(markerSymbol != null) {
             if (poiItemizedLayer == null) {
-                poiItemizedLayer = new ItemizedLayer(mapView.map(), new ArrayList<MarkerItem>(), markerSymbol, this);
+                poiItemizedLayer = new ItemizedLayer(mapView.map(), new ArrayList<MarkerInterface>(), markerSymbol, this);
                 mapView.map().layers().add(poiItemizedLayer);
             } else {
                 poiItemizedLayer.removeAllItems();
             }
 
             if (poiItemizedLayerSelected == null) {
-                poiItemizedLayerSelected = new ItemizedLayer(mapView.map(), new ArrayList<MarkerItem>(), markerSymbol, this);
+                poiItemizedLayerSelected = new ItemizedLayer(mapView.map(), new ArrayList<MarkerInterface>(), markerSymbol, this);
                 mapView.map().layers().add(poiItemizedLayerSelected);
             } else {
                 poiItemizedLayerSelected.removeAllItems();
