@@ -1,5 +1,5 @@
 #!/bin/bash
-# Makes the bundled src/main/assets/map-gh/ folder from tools/sample-area.osm:
+# Makes the bundled src/main/assets/map-gh/ folder anew from tools/sample-area.osm:
 #   map.map                     mapsforge map file (Debian's osmosis + libmapsforge-java writer),
 #                               names in English and Burmese (preferred-languages=en,my)
 #   poi_database_template_2.db  PoiDatabase version 3 with sample rows (make_poi_db.py)
