@@ -38,6 +38,18 @@ final class TestApp {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
+    /** Lays a list out (Robolectric draws no frames) and returns its row views, in order. */
+    static java.util.List<View> layoutRows(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
     /** Runs the main looper until the condition holds, letting background threads finish. */
     static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
