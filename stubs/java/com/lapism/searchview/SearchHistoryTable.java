@@ -13,7 +13,6 @@ import java.util.List;
 
 public class SearchHistoryTable {
     private static final String KEY = "items";
-    private static final int MAX_ITEMS = 20;
 
     private final SharedPreferences prefs;
 
@@ -22,15 +21,9 @@ public class SearchHistoryTable {
     }
 
     public void addItem(SearchItem item) {
-        if (item.text == null || item.text.isEmpty()) {
-            return;
-        }
         List<String> texts = texts();
         texts.remove(item.text);
         texts.add(0, item.text);
-        while (texts.size() > MAX_ITEMS) {
-            texts.remove(texts.size() - 1);
-        }
         prefs.edit().putString(KEY, new JSONArray(texts).toString()).apply();
     }
 
