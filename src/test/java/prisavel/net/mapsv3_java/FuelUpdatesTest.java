@@ -71,9 +71,10 @@ public class FuelUpdatesTest {
 
     @Test
     public void openingAStationSyncsItsNewestFiveReportsAndListsThem() throws Exception {
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= 4; i++) {
             report(LAT, LON, i * 1000L, "comment", "report " + i);
         }
+        report(LAT, LON, 5000L, "is_waiting", 1, "is_queue_short", 0, "comment", "report 5");
         long delivery = 1_700_000_000_000L;
         report(LAT, LON, 6000L, "aval92", 0, "aval95", 1, "aval95date", delivery, "is_waiting", 1,
                 "is_queue_short", 1, "comment", "newest");
@@ -98,7 +99,10 @@ public class FuelUpdatesTest {
         assertEquals(format(delivery), text(newest, R.id.textViewAval95Date));
         assertEquals("YES", text(newest, R.id.textViewWaiting));
         assertEquals("SHORT", text(newest, R.id.textViewQueueDistance));
-        assertEquals("No information", text(row(rows, "report 5"), R.id.textViewAval92));
+        View longQueue = row(rows, "report 5");
+        assertEquals("No information", text(longQueue, R.id.textViewAval92));
+        assertEquals("LONG", text(longQueue, R.id.textViewQueueDistance));
+        assertEquals(View.VISIBLE, longQueue.findViewById(R.id.textViewQueueDistanceTitle).getVisibility());
     }
 
     @Test

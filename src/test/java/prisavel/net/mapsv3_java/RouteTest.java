@@ -62,6 +62,8 @@ public class RouteTest {
         assertEquals("my current location", text(activity, R.id.textViewRouteStart));
         assertEquals("Yangon Central Railway Station", text(activity, R.id.textViewRouteEnd));
         assertEquals("0.7 km", text(activity, R.id.textViewRouteDistance));
+        // The route takes 38.9 s, rounded up to whole minutes.
+        assertEquals("1 min", text(activity, R.id.textViewRouteTime));
         String instructions = text(activity, R.id.textViewRouteInstructions);
         assertTrue(instructions, instructions.contains("Sule Pagoda Road"));
         assertTrue(instructions, instructions.endsWith("arrive at destination"));

@@ -73,7 +73,7 @@ class DashboardFragment : Fragment() {
             view.findViewById<TextView>(R.id.textViewRouteDistance).text =
                 getString(R.string.route_distance_value, best.distance / 1000)
             view.findViewById<TextView>(R.id.textViewRouteTime).text =
-                getString(R.string.route_time_value, best.time / 60000)
+                getString(R.string.route_time_value, (best.time + 59999) / 60000)
             view.findViewById<TextView>(R.id.textViewRouteInstructions).text = instructions
         }
     }

@@ -207,7 +207,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
             }
         }
 
-        // Here 0 (LONG) also hides the title, the same as -1.
+        // As for waiting: -1 clears the text and hides its title; 1 and 0 leave the title as it was.
         when (item?.is_queue_short) {
             1 -> {
                 holder.textViewQueueDistance.text = "SHORT"
@@ -215,7 +215,6 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
 
             0 -> {
                 holder.textViewQueueDistance.text = "LONG"
-                holder.textViewQueueDistanceTitle.visibility = View.GONE
             }
 
             -1 -> {
