@@ -74,8 +74,9 @@ public class FuelUpdatesTest {
         for (int i = 1; i <= 4; i++) {
             report(LAT, LON, i * 1000L, "comment", "report " + i);
         }
-        report(LAT, LON, 5000L, "is_waiting", 1, "is_queue_short", 0, "comment", "report 5");
         long delivery = 1_700_000_000_000L;
+        report(LAT, LON, 5000L, "aval_ad", 1, "aval_ad_date", delivery, "is_waiting", 1, "is_queue_short", 0,
+                "comment", "report 5");
         report(LAT, LON, 6000L, "aval92", 0, "aval95", 1, "aval95date", delivery, "is_waiting", 1,
                 "is_queue_short", 1, "comment", "newest");
         report(OTHER_LAT, OTHER_LON, 7000L, "comment", "other station");
@@ -103,10 +104,25 @@ public class FuelUpdatesTest {
         assertEquals("No information", text(longQueue, R.id.textViewAval92));
         assertEquals("LONG", text(longQueue, R.id.textViewQueueDistance));
         assertEquals(View.VISIBLE, longQueue.findViewById(R.id.textViewQueueDistanceTitle).getVisibility());
+
+        // Scrolled to the end and back, the top row reuses a cell that showed a date and hid titles.
+        RecyclerView list = view().findViewById(R.id.recyclerviewFuelUpdates);
+        for (int position : new int[]{4, 0}) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 300);
+        }
+        View top = list.getChildAt(0);
+        assertEquals("newest", text(top, R.id.textViewComment));
+        assertEquals("", text(top, R.id.textViewAvalADDate));
+        assertEquals(View.VISIBLE, top.findViewById(R.id.textViewAval95DateTitle).getVisibility());
+        assertEquals(View.VISIBLE, top.findViewById(R.id.textViewWaitingTitle).getVisibility());
     }
 
     @Test
     public void theAddButtonOpensTheFormWhereYesAsksForDeliveryAndWaitingForTheQueue() {
+        long timers = timers();
         openForm();
         assertEquals(NAME, text(view(), R.id.textView));
         click(R.id.button92Yes);
@@ -115,6 +131,15 @@ public class FuelUpdatesTest {
         assertShown(View.GONE, DELIVERY_92);
         click(R.id.buttonWaitingYes);
         assertShown(View.VISIBLE, R.id.textViewQueueDistanceQ, R.id.toggleButtonQueueDistance);
+
+        // Back on the updates screen, only its new view's refresh timer runs.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        TestApp.idleUntil(() -> current() instanceof FuelUpdatesFragment && !text(view(), R.id.textViewAvalSyncTime).isEmpty());
+        TestApp.idleUntil(() -> timers() == timers + 1);
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
     }
 
     @Test

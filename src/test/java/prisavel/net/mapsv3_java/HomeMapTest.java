@@ -26,6 +26,7 @@ import org.oscim.layers.marker.*;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import prisavel.net.mapsv3_java.ui.pois.fuel.FuelUpdatesFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +48,15 @@ public class HomeMapTest {
         assertEquals(STATE_HALF_EXPANDED, sheetState(home));
         assertTrue(home.rows().contains("Sule Pagoda\namenity=place_of_worship\nreligion=buddhist\ntourism=attraction\n"));
         assertTrue(home.hasPinAt(SULE_PAGODA));
+        assertFalse(shown(fuelButton(home, "Sule Pagoda")));
+
+        home.tap(MAX_ENERGY_SULE);
+        assertTrue(shown(fuelButton(home, "Max Energy Sule")));
+    }
+
+    private static View fuelButton(HomeScreen home, String name) {
+        return HomeScreen.row(home.view(R.id.recyclerViewPoiList), R.id.textViewPoiName, name)
+                .findViewById(R.id.imageButtonAddFuelDetails);
     }
 
     @Test
@@ -142,6 +152,21 @@ public class HomeMapTest {
         assertIcon(R.drawable.ic_fuel_36_yellow, layers.get(1).getItemList().get(0));
         assertEquals("Max Energy Sule", popupName());
         assertTrue(shown(popup(R.id.imageButtonNavigation)));
+        assertTrue(shown(popup(R.id.imageButtonAddFuelDetails)));
+    }
+
+    @Test
+    public void aFuelRowOpensItsUpdatesAndBackOnTheMapTheChipMarksItAgain() {
+        HomeScreen home = HomeScreen.start();
+        fuelMarkers(home, AREA_CENTRE, "Max Energy Sule");
+        fuelButton(home, "Max Energy Sule").performClick();
+        TestApp.idleUntil(() -> TestApp.currentFragment(home.activity) instanceof FuelUpdatesFragment);
+
+        home.activity.getOnBackPressedDispatcher().onBackPressed();
+        TestApp.waitForMap(home.activity);
+        home.centre(AREA_CENTRE, 15);
+        home.view(R.id.chip_fuel).performClick();
+        TestApp.idleUntil(() -> home.markerLayers().stream().anyMatch(layer -> titles(layer).contains("Max Energy Sule")));
     }
 
     @Test

@@ -72,6 +72,7 @@ public class SearchTest {
         HomeScreen home = HomeScreen.startWithFix(MY_FIX);
         home.centre(AREA_CENTRE, 15);
         submit(home, "Nowhere at all");
+        submit(home, "Nowhere|at all");
         long end = System.currentTimeMillis() + 1000;
         TestApp.idleUntil(() -> System.currentTimeMillis() > end);
         assertTrue(home.isCentredAt(AREA_CENTRE, 15));

@@ -70,6 +70,10 @@ public class FirebaseFirestore {
         deliver(listening);
     }
 
+    synchronized void unlisten(Query.Listening listening) {
+        listeners.remove(listening);
+    }
+
     private void deliver(Query.Listening listening) {
         QuerySnapshot snapshot = listening.query.run();
         mainHandler.post(() -> listening.listener.onEvent(snapshot, null));

@@ -1,6 +1,6 @@
 // Stand-in for Cloud Firestore's Query: equality filters, ordering and a limit over one
 // collection of the in-process store; a snapshot listener gets the result once when added and
-// again after each write to the collection, on the main thread.
+// again after each write to the collection, on the main thread, until it is removed.
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;
@@ -52,8 +52,10 @@ public class Query {
         return q;
     }
 
-    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
-        db.listen(new Listening(this, listener));
+    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
+        Listening listening = new Listening(this, listener);
+        db.listen(listening);
+        return () -> db.unlisten(listening);
     }
 
     QuerySnapshot run() {

@@ -20,6 +20,7 @@ abstract class PoiDatabase : RoomDatabase() {
 		// Double-checked locking: the volatile read skips the lock once built, and the null check
 		// repeated inside the lock stops two threads from each building a database.
 		return INSTANCE ?: synchronized(this) {
+			INSTANCE?.let { return it }
 			// Prepopulated from the bundled asset; schema changes wipe and recreate the database
 			val instance = Room.databaseBuilder(
 				context,

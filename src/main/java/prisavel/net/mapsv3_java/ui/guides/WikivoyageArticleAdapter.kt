@@ -59,11 +59,10 @@ class WikivoyageArticleAdapter(private val onArticleClickListener: OnArticleClic
                 onArticleClickListener.onNavigate(currentPosition, getItem(holder.adapterPosition), it)
             }
         }
-        // This handler uses the position captured at bind time, not adapterPosition, so after list
-        // changes it can point at a different row than the one tapped.
+        // As for navigation, the position is read at click time.
         holder.imageButtonPinDrop.setOnClickListener {
             coordinate?.let {
-                onArticleClickListener.onPinDrop(position, getItem(position), it)
+                onArticleClickListener.onPinDrop(holder.adapterPosition, getItem(holder.adapterPosition), it)
             }
         }
     }

@@ -416,6 +416,9 @@ public class HomeFragment extends Fragment
             theme.dispose();
             theme = null;
         }
+        // The POI marker layers belong to the destroyed map; a recreated view builds new ones.
+        poiItemizedLayer = null;
+        poiItemizedLayerSelected = null;
 
 
 
@@ -747,12 +750,12 @@ public class HomeFragment extends Fragment
                 searchViewFirst.close(false);
                 if(!TextUtils.isEmpty(query)) {
                     // Search items encode their target as "category|osmId|lat|lon|name", so a
-                    // split with more than one field is treated as a picked suggestion. Indices 2,
-                    // 3 and 4 are then read, which needs all five fields. Example:
+                    // split into all five fields is treated as a picked suggestion; a "|" in the
+                    // name stays in the fifth field. Example:
                     // "N|n100000|35.6|139.7|my location" gives lat 35.6, lon 139.7 and name "my
                     // location".
-                    String[]  result =  query.split("\\|");
-                    if(result.length > 1) {
+                    String[]  result =  query.split("\\|", 5);
+                    if(result.length == 5) {
                         // The synthetic "my location" suggestion is kept out of search history;
                         // only real place names are stored.
                         if(!result[4].equals("my location")) {
@@ -768,7 +771,7 @@ public class HomeFragment extends Fragment
 
                     }
                     else {
-                        // Free text with no "|" is looked up in the POI database. Only the first
+                        // Other text is looked up in the POI database up to its first "|". Only the first
                         // match that has a name is stored in history and shown.
                         String searchQuery = result[0];
                             if (!TextUtils.isEmpty(searchQuery)) {
@@ -956,16 +959,17 @@ public class HomeFragment extends Fragment
                     UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                             requireActivity(),
                             loadAndShowError -> {
-                                // The result of canRequestAds() is not used; ads load regardless,
-                                // right after the request is sent.
+                                // The result of canRequestAds() is not used here; ads load below
+                                // only when it allows them.
                                 consentInformation.canRequestAds();
                             }
                     );
                 },
                 requestConsentError -> {
                 });
-        consentInformation.canRequestAds();
-        loadAds(view);
+        if (consentInformation.canRequestAds()) {
+            loadAds(view);
+        }
     }
 
     void loadAds(View view){
@@ -1518,13 +1522,13 @@ public class HomeFragment extends Fragment
         });
         TextView textViewPoiName = (TextView) layout.findViewById(R.id.textViewPoiName);
         textViewPoiName.setText((markerItem.getTitle()!= null ? markerItem.getTitle(): ""));
-        // The fuel-details button is hidden but still wired. Its handler clears the POI layer and
+        // The fuel-details button is shown for fuel markers. Its handler clears the POI layer and
         // nulls it, so the next chip search builds a new layer.
         if(((String)markerItem.getUid()).equals("fuel")){
             Button button = (Button) layout.findViewById(R.id.imageButtonAddFuelDetails);
 
             if(button != null){
-                button.setVisibility(View.GONE);
+                button.setVisibility(View.VISIBLE);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1955,8 +1959,14 @@ public class HomeFragment extends Fragment
             }
             else if (poiType == PoiType.SHOP && (amenity.equals("shop") || tourism.equals("shop"))) {
                 // Shops get no layer symbol. Shop markers appear only if the POI layers already
-                // exist from an earlier chip.
+                // exist from an earlier chip, whose markers are cleared first.
                 markerSymbol = null;
+                if (poiItemizedLayer != null) {
+                    poiItemizedLayer.removeAllItems();
+                }
+                if (poiItemizedLayerSelected != null) {
+                    poiItemizedLayerSelected.removeAllItems();
+                }
 
             }
             else if (poiType == PoiType.RESTAURANT && (amenity.equals("restaurant") || tourism.equals("cafe"))) {

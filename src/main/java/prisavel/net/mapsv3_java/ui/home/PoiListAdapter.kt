@@ -21,13 +21,15 @@ class PoiListAdapter(val geoPoint: GeoPoint?, val onSelectPoiListItemListener: O
 
     /**
      * Views are recycled, so anything set here stays on a reused cell unless it is set again; ad
-     * items skip the whole block and keep whatever a previous item left on the view.
+     * items skip the whole block and only hide the item layout.
      */
     override fun onBindViewHolder(holder: PoiListItemViewHolder, position: Int) {
         val currentItem = getItem(position)
         // Ad items are not bound
         if (!currentItem.isAd) {
             holder.poiLayout.visibility = View.VISIBLE
+            holder.poiNameTextView.text = ""
+            holder.imageButtonAddFuelDetails.visibility = View.GONE
             currentItem.pointOfInterest?.apply {
                 val details = StringBuilder()
                 tags.forEach { tag: Tag ->
@@ -39,8 +41,7 @@ class PoiListAdapter(val geoPoint: GeoPoint?, val onSelectPoiListItemListener: O
                         details.append(tag.key).append("=").append(tag.value).append("\n")
                     }
                 }
-                // An item without tags leaves the name from the last bind of this view and clears
-                // the details to an empty text.
+                // An item without tags keeps the name empty and clears the details to an empty text.
                 holder.poiDetailsTextView.text = details
                 // This runs as a second pass after the name and details are written; only the
                 // "amenity" tag matters here, and a tag with a null value is skipped.
@@ -49,12 +50,11 @@ class PoiListAdapter(val geoPoint: GeoPoint?, val onSelectPoiListItemListener: O
                         tag.value?.apply {
                             when (this) {
                                 "fuel" -> {
-                                    holder.imageButtonAddFuelDetails.visibility = View.GONE
+                                    holder.imageButtonAddFuelDetails.visibility = View.VISIBLE
                                     holder.imageButtonAddFuelDetails.setOnClickListener {
-                                        // getItem(position) is read at click time, so after a list
-                                        // update the captured position can point at a different
-                                        // item than the one this cell showed.
-                                        onSelectPoiListItemListener.onAddFuelDetails(position, getItem(position))
+                                        // The holder's position is read at click time, so it still
+                                        // points at this cell's item after a list update.
+                                        onSelectPoiListItemListener.onAddFuelDetails(holder.adapterPosition, getItem(holder.adapterPosition))
                                     }
                                 }
                                 else -> {}
@@ -84,9 +84,9 @@ class PoiListAdapter(val geoPoint: GeoPoint?, val onSelectPoiListItemListener: O
                     when (this) {
                         "fuel" -> {
                             val packageName = holder.itemView.context.packageName
-                            holder.imageButtonAddFuelDetails.visibility = View.GONE
+                            holder.imageButtonAddFuelDetails.visibility = View.VISIBLE
                             holder.imageButtonAddFuelDetails.setOnClickListener {
-                                onSelectPoiListItemListener.onAddFuelDetails(position, getItem(position))
+                                onSelectPoiListItemListener.onAddFuelDetails(holder.adapterPosition, getItem(holder.adapterPosition))
                             }
                         }
                         else -> {}
@@ -109,7 +109,7 @@ class PoiListAdapter(val geoPoint: GeoPoint?, val onSelectPoiListItemListener: O
                 holder.poiDetailsTextView.text = details
             }
             holder.itemView.setOnClickListener {
-                onSelectPoiListItemListener.onSelectPoiListItem(position, getItem(position))
+                onSelectPoiListItemListener.onSelectPoiListItem(holder.adapterPosition, getItem(holder.adapterPosition))
             }
             // The navigation button is only made visible when a start point exists; with no point
             // its visibility is left as it was.
@@ -120,9 +120,11 @@ class PoiListAdapter(val geoPoint: GeoPoint?, val onSelectPoiListItemListener: O
             // stays inert.
             holder.imageButtonNavigation.setOnClickListener {
                 geoPoint?.apply {
-                    onSelectPoiListItemListener.onNavigate(position, getItem(position), this)
+                    onSelectPoiListItemListener.onNavigate(holder.adapterPosition, getItem(holder.adapterPosition), this)
                 }
             }
+        } else {
+            holder.poiLayout.visibility = View.GONE
         }
     }
 

@@ -230,7 +230,7 @@ class AddFuelDetailsFragment : Fragment() {
         val textViewQueueDistanceQ: TextView = view.findViewById(R.id.textViewQueueDistanceQ)
         val toggleButtonQueueDistance = view.findViewById<MaterialButtonToggleGroup>(R.id.toggleButtonQueueDistance)
         // The queue distance question is shown only when Waiting is Yes. Hiding it does not clear
-        // isQueueShort.
+        // isQueueShort, but only a Yes answer submits it.
         view.findViewById<MaterialButtonToggleGroup>(R.id.toggleButtonWaiting).addOnButtonCheckedListener { group, checkedId, isChecked ->
             if (isChecked) {
                 when (checkedId) {
@@ -296,25 +296,26 @@ class AddFuelDetailsFragment : Fragment() {
                         dialog?.dismiss()
 
                         // The text is parsed as "dd/MM/yyyy HH:mm", so "05/03/2024" plus "14:30"
-                        // becomes "05/03/2024 14:30". An empty time leaves a trailing space that
+                        // becomes "05/03/2024 14:30". It is read only for a Yes answer, as the
+                        // fields are hidden otherwise. An empty time leaves a trailing space that
                         // fails to parse, and any parse failure stores null instead of aborting
                         // the submit.
-                        val date92UnloadedDate = if(!editTextDate92UnloadedDate.text.toString().isEmpty())
+                        val date92UnloadedDate = if(aval92 == 1 && !editTextDate92UnloadedDate.text.toString().isEmpty())
                             // A new SimpleDateFormat is built for each field because
                             // SimpleDateFormat is not thread safe. The text is read in the
                             // device's time zone.
                             try { SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).parse("${editTextDate92UnloadedDate.text} ${editTextDate92UnloadedTime.text}")} catch (ex: Exception){ null }
                         else null
 
-                        val date95UnloadedDate = if(!editTextDate95UnloadedDate.text.toString().isEmpty())
+                        val date95UnloadedDate = if(aval95 == 1 && !editTextDate95UnloadedDate.text.toString().isEmpty())
                             try { SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).parse("${editTextDate95UnloadedDate.text} ${editTextDate95UnloadedTime.text}")} catch (ex: Exception){ null }
                         else null
 
-                        val dateADUnloadedDate = if(!editTextDateADUnloadedDate.text.toString().isEmpty())
+                        val dateADUnloadedDate = if(avalAD == 1 && !editTextDateADUnloadedDate.text.toString().isEmpty())
                             try { SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).parse("${editTextDateADUnloadedDate.text} ${editTextDateADUnloadedTime.text}")} catch (ex: Exception){ null }
                         else null
 
-                        val dateSDUnloadedDate = if(!editTextDateSDUnloadedDate.text.toString().isEmpty())
+                        val dateSDUnloadedDate = if(avalSD == 1 && !editTextDateSDUnloadedDate.text.toString().isEmpty())
                             try { SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).parse("${editTextDateSDUnloadedDate.text} ${editTextDateSDUnloadedTime.text}")} catch (ex: Exception){ null }
                         else null
 
@@ -339,7 +340,7 @@ class AddFuelDetailsFragment : Fragment() {
                             "aval_sd_date" to dateSDUnloadedDate?.time,
                             "aval_k" to avalK,
                             "is_waiting" to isWaiting,
-                            "is_queue_short" to isQueueShort,
+                            "is_queue_short" to if (isWaiting == 1) isQueueShort else -1,
                             "comment" to editTextComments?.text.toString(),
                             "record_time" to calendar.timeInMillis,
                             )

@@ -11,6 +11,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
@@ -33,6 +34,8 @@ class FuelUpdatesFragment : Fragment() {
     lateinit var fuelUpdatedao : Fuel_UpdateDao
     private lateinit var fuelUpdatesViewModel: FuelUpdatesViewModel
     private lateinit var fuelUpdatesViewModelFactory: FuelUpdatesViewModelFactory
+    private var syncTimer: Timer? = null
+    private var syncListener: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,6 +146,8 @@ class FuelUpdatesFragment : Fragment() {
             // 20 * 1000 = 20000 ms; the timer fires at once and then every 20 seconds.
             val cycleTime : Long = 20 * 1000
             val dashboardTimer = Timer()
+            // Cancelled when the view is destroyed; a recreated view starts its own timer.
+            syncTimer = dashboardTimer
             dashboardTimer.schedule(object : TimerTask() {
                 override fun run() {
                     // The timer runs on its own background thread, so the work is launched on the
@@ -197,12 +202,13 @@ class FuelUpdatesFragment : Fragment() {
     }
 
     /**
-     * Registers a live listener on the newest five updates for this POI; each call adds one more
-     * listener, and every snapshot, including later server changes, re-inserts the rows with a
-     * fresh sync time.
+     * Registers a live listener on the newest five updates for this POI in place of the previous
+     * one, removed when the fragment is destroyed; every snapshot, including later server changes,
+     * re-inserts the rows with a fresh sync time.
      */
     private fun syncFromFirebase(db: FirebaseFirestore, uniqueID: Long?) {
-        db.collection("fuel_updates")
+        syncListener?.remove()
+        syncListener = db.collection("fuel_updates")
             .whereEqualTo("unique_id", uniqueID)
             .orderBy("record_time", Query.Direction.DESCENDING)
             .limit(5)
@@ -261,5 +267,15 @@ class FuelUpdatesFragment : Fragment() {
         super.onStop()
 
         (activity as AppCompatActivity).supportActionBar!!.hide()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        syncTimer?.cancel()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        syncListener?.remove()
     }
 }

@@ -84,9 +84,8 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
     }
 
     /**
-     * Views are recycled, yet each field is only written for the values it matches: a null item, a
-     * null date or a status outside 1, 0 and -1 leaves the text from a previous row, and no branch
-     * sets a hidden title back to visible.
+     * Views are recycled, so each title is shown again and each date cleared before this row's
+     * values are written; a status outside 1, 0 and -1 leaves the text from a previous row.
      */
     override fun onBindViewHolder(holder: MovieViewHolder, position: Int) {
         val item = getItem(position)
@@ -94,6 +93,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
 
         // Status codes: 1 is available, 0 is not available, -1 is no information; a null item
         // makes the subject null, so no branch runs.
+        holder.textViewAval92DateTitle.visibility = View.VISIBLE
         when (item?.aval92) {
             1 -> holder.textViewAval92.text = "Available"
             0 -> {
@@ -107,6 +107,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
         }
         // The date is epoch milliseconds and is shown in the device's default time zone and
         // locale, e.g. 0 becomes 01/01/1970 00:00 in UTC.
+        holder.textViewAval92Date.text = ""
         item?.aval92date?.let {
             val date = Date(it)
             // A new formatter is built for each date because SimpleDateFormat keeps mutable state
@@ -116,6 +117,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
             holder.textViewAval92Date.text = formattedDate
         }
 
+        holder.textViewAval95DateTitle.visibility = View.VISIBLE
         when (item?.aval95) {
             1 -> holder.textViewAval95.text = "Available"
             0 -> {
@@ -127,6 +129,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
                 holder.textViewAval95DateTitle.visibility = View.GONE
             }
         }
+        holder.textViewAval95Date.text = ""
         item?.aval95date?.let {
             val date = Date(it)
             val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
@@ -134,6 +137,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
             holder.textViewAval95Date.text = formattedDate
         }
 
+        holder.textViewAvalADDateTitle.visibility = View.VISIBLE
         when (item?.aval_ad) {
             1 -> holder.textViewAvalAD.text = "Available"
             0 -> {
@@ -145,6 +149,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
                 holder.textViewAvalADDateTitle.visibility = View.GONE
             }
         }
+        holder.textViewAvalADDate.text = ""
         item?.aval_ad_date?.let {
             val date = Date(it)
             val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
@@ -152,6 +157,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
             holder.textViewAvalADDate.text = formattedDate
         }
 
+        holder.textViewAvalSDDateTitle.visibility = View.VISIBLE
         when (item?.aval_sd) {
             1 -> holder.textViewAvalSD.text = "Available"
             0 -> {
@@ -163,6 +169,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
                 holder.textViewAvalSDDateTitle.visibility = View.GONE
             }
         }
+        holder.textViewAvalSDDate.text = ""
         item?.aval_sd_date?.let {
             val date = Date(it)
             val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
@@ -170,6 +177,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
             holder.textViewAvalSDDate.text = formattedDate
         }
 
+        holder.textViewAvalRecordTime.text = ""
         item?.record_time?.let {
             val date = Date(it)
             val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
@@ -191,7 +199,8 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
             }
         }
 
-        // -1 clears the text and hides its title; 1 and 0 leave the title visibility as it was.
+        // -1 clears the text and hides its title; 1 and 0 show it.
+        holder.textViewWaitingTitle.visibility = View.VISIBLE
         when (item?.is_waiting) {
             1 -> {
                 holder.textViewWaiting.text = "YES"
@@ -207,7 +216,8 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
             }
         }
 
-        // As for waiting: -1 clears the text and hides its title; 1 and 0 leave the title as it was.
+        // As for waiting: -1 clears the text and hides its title; 1 and 0 show it.
+        holder.textViewQueueDistanceTitle.visibility = View.VISIBLE
         when (item?.is_queue_short) {
             1 -> {
                 holder.textViewQueueDistance.text = "SHORT"
@@ -226,9 +236,9 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
         // An empty string is used so a missing comment clears the recycled text.
         holder.textViewComment.text = item?.comment ?: ""
 
-        // Reads the item again by the position captured at bind time; if the list changes without
-        // a rebind, the tap can report a different item, or an index outside the list.
-        holder.itemView.setOnClickListener { onMovieClickListener.onClickListItem(getItem(position)) }
+        // Reads the item at the holder's current position, which stays right when the list shifts
+        // without a rebind.
+        holder.itemView.setOnClickListener { onMovieClickListener.onClickListItem(getItem(holder.adapterPosition)) }
 
     }
 
