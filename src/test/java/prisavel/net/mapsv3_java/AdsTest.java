@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 8: the home screen's ad frame through the ads and consent stand-ins. */
+/** The home screen's ad frame through the ads and consent stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

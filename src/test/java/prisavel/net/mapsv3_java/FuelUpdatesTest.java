@@ -45,7 +45,7 @@ import prisavel.net.mapsv3_java.poidatabase.Fuel_UpdateDao;
 import prisavel.net.mapsv3_java.ui.pois.fuel.AddFuelDetailsFragment;
 import prisavel.net.mapsv3_java.ui.pois.fuel.FuelUpdatesFragment;
 
-/** Issue 10: fuel reports synced from the document store into fuel_update, and the report form. */
+/** Fuel reports synced from the document store into fuel_update, and the report form. */
 @RunWith(RobolectricTestRunner.class)
 public class FuelUpdatesTest {
     // Two fuel stations of the sample area.

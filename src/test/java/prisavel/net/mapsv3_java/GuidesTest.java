@@ -44,7 +44,7 @@ import prisavel.net.mapsv3_java.ui.guides.ArticlesFragment;
 import prisavel.net.mapsv3_java.ui.guides.GuidesFragment;
 import prisavel.net.mapsv3_java.ui.home.HomeFragment;
 
-/** Issue 9: the travel guides with the bundled Wikivoyage listings (Yangon inside the map, Mandalay outside). */
+/** The travel guides with the bundled Wikivoyage listings (Yangon inside the map, Mandalay outside). */
 @RunWith(RobolectricTestRunner.class)
 public class GuidesTest {
     private static final double SULE_LAT = 16.7748, SULE_LON = 96.1591;

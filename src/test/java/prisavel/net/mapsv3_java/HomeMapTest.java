@@ -31,7 +31,7 @@ import prisavel.net.mapsv3_java.ui.pois.fuel.FuelUpdatesFragment;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 5: the home map screen (tap, category chips, markers, popup, POI list, pin drop, credits). */
+/** The home map screen (tap, category chips, markers, popup, POI list, pin drop, credits). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMapTest {
 

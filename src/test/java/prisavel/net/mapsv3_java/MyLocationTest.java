@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import prisavel.net.mapsv3_java.ui.StorageViewModel;
 
-/** Issue 7: my location through the location stand-in (the platform LocationManager's fix). */
+/** My location through the location stand-in (the platform LocationManager's fix). */
 @RunWith(RobolectricTestRunner.class)
 public class MyLocationTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 6: place search over the bundled POI database, with its history. */
+/** Place search over the bundled POI database, with its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private static final GeoPoint SULE_BAKERY = new GeoPoint(16.7722, 96.1600);

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import prisavel.net.mapsv3_java.ui.home.HomeFragment;
 import prisavel.net.mapsv3_java.ui.settings.SettingsFragment;
 
-/** Issue 12: the map theme and language chosen in Settings. */
+/** The map theme and language chosen in Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
