@@ -89,8 +89,8 @@ class FuelUpdatesFragment : Fragment() {
 
         // set list
         // set adapter for recyclerview
-        val onItemClickListener = object : FuelUpdatesListAdapter.OnMovieClickListener {
-            override fun onClickListItem(movie: FuelUpdate) {
+        val onItemClickListener = object : FuelUpdatesListAdapter.OnFuelUpdateClickListener {
+            override fun onClickListItem(fuelUpdate: FuelUpdate) {
             }
 
         }
@@ -105,7 +105,7 @@ class FuelUpdatesFragment : Fragment() {
             // get max sync time
             val maxSyncTime = withContext(Dispatchers.IO) {
                 fuelUpdatedao.getMaximumSyncTime()
-            }.toLong()
+            }
 
 
             // set last sync time
@@ -113,7 +113,7 @@ class FuelUpdatesFragment : Fragment() {
             val simpleDateFormat = SimpleDateFormat(pattern, Locale.getDefault())
             // SimpleDateFormat accepts a Long as milliseconds since the epoch; a sync time of zero
             // formats as the start of the epoch in local time.
-            val date = simpleDateFormat.format(maxSyncTime).toString()
+            val date = simpleDateFormat.format(maxSyncTime)
             binding.textViewAvalSyncTime.text = date
 
             // sync if more than 5 minutes have passed to sync next
@@ -130,12 +130,12 @@ class FuelUpdatesFragment : Fragment() {
                     // get max sync time
                     val maxSyncTime = withContext(Dispatchers.IO) {
                         fuelUpdatedao.getMaximumSyncTime()
-                    }.toLong()
+                    }
 
                     // set last sync time
                     val pattern = "dd/MM/yyyy HH:mm"
                     val simpleDateFormat = SimpleDateFormat(pattern, Locale.getDefault())
-                    val date = simpleDateFormat.format(maxSyncTime).toString()
+                    val date = simpleDateFormat.format(maxSyncTime)
                     binding.textViewAvalSyncTime.text = date
 
                     // hide button as synced
@@ -145,10 +145,10 @@ class FuelUpdatesFragment : Fragment() {
 
             // 20 * 1000 = 20000 ms; the timer fires at once and then every 20 seconds.
             val cycleTime : Long = 20 * 1000
-            val dashboardTimer = Timer()
+            val refreshTimer = Timer()
             // Cancelled when the view is destroyed; a recreated view starts its own timer.
-            syncTimer = dashboardTimer
-            dashboardTimer.schedule(object : TimerTask() {
+            syncTimer = refreshTimer
+            refreshTimer.schedule(object : TimerTask() {
                 override fun run() {
                     // The timer runs on its own background thread, so the work is launched on the
                     // lifecycle scope to touch views on the main thread.
@@ -156,7 +156,7 @@ class FuelUpdatesFragment : Fragment() {
                         // get max sync time
                         val maxSyncTime = withContext(Dispatchers.IO) {
                             fuelUpdatedao.getMaximumSyncTime()
-                        }.toLong()
+                        }
 
                         // show refresh button when the last sync is older than one cycle
                         if (System.currentTimeMillis() - maxSyncTime > cycleTime){
@@ -174,9 +174,9 @@ class FuelUpdatesFragment : Fragment() {
 
         // The list comes from the local table, not straight from Firestore, so it shows cached
         // rows at once and refreshes as synced rows are inserted.
-        val movieDetails =  fuelUpdatesViewModel.getFuelUpdateDetails(uniqueID)
+        val fuelUpdates =  fuelUpdatesViewModel.getFuelUpdateDetails(uniqueID)
 
-        movieDetails?.observe(viewLifecycleOwner){
+        fuelUpdates?.observe(viewLifecycleOwner){
             adapter.submitList(it)
         }
 

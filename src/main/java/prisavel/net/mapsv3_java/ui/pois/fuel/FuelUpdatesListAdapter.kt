@@ -18,12 +18,12 @@ import java.util.Locale
 
 /**
  * Binds FuelUpdate rows into cell_fuelupdate cells; a tap on a row is passed to
- * onMovieClickListener with that row's item.
+ * onFuelUpdateClickListener with that row's item.
  */
-class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
-    ListAdapter<FuelUpdate, FuelUpdatesListAdapter.MovieViewHolder>(MoviesDiffUtil()) {
+class FuelUpdatesListAdapter(val onFuelUpdateClickListener: OnFuelUpdateClickListener) :
+    ListAdapter<FuelUpdate, FuelUpdatesListAdapter.FuelUpdateViewHolder>(FuelUpdatesDiffUtil()) {
 
-    class MovieViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class FuelUpdateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val textViewAmenityName: TextView = itemView.findViewById(R.id.textViewAmenityName)
         val textViewAval92: TextView = itemView.findViewById(R.id.textViewAval92)
         val textViewAval92Date: TextView = itemView.findViewById(R.id.textViewAval92Date)
@@ -54,7 +54,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
         val textViewComment: TextView = itemView.findViewById(R.id.textViewComment)
     }
 
-    class MoviesDiffUtil : DiffUtil.ItemCallback<FuelUpdate>() {
+    class FuelUpdatesDiffUtil : DiffUtil.ItemCallback<FuelUpdate>() {
         override fun areItemsTheSame(oldItem: FuelUpdate, newItem: FuelUpdate): Boolean {
             // Items count as the same only when they are the same object instance, so any freshly
             // built list treats every row as new.
@@ -76,18 +76,18 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MovieViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FuelUpdateViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
             R.layout.cell_fuelupdate, parent, false
         )
-        return MovieViewHolder(view)
+        return FuelUpdateViewHolder(view)
     }
 
     /**
      * Views are recycled, so each title is shown again and each date cleared before this row's
      * values are written; a status outside 1, 0 and -1 leaves the text from a previous row.
      */
-    override fun onBindViewHolder(holder: MovieViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: FuelUpdateViewHolder, position: Int) {
         val item = getItem(position)
         holder.textViewAmenityName.text = item?.poi_name
 
@@ -113,7 +113,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
             // A new formatter is built for each date because SimpleDateFormat keeps mutable state
             // and is not safe to share between threads.
             val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
-            val formattedDate = formatter.format(date).toString()
+            val formattedDate = formatter.format(date)
             holder.textViewAval92Date.text = formattedDate
         }
 
@@ -133,7 +133,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
         item?.aval95date?.let {
             val date = Date(it)
             val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
-            val formattedDate = formatter.format(date).toString()
+            val formattedDate = formatter.format(date)
             holder.textViewAval95Date.text = formattedDate
         }
 
@@ -153,7 +153,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
         item?.aval_ad_date?.let {
             val date = Date(it)
             val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
-            val formattedDate = formatter.format(date).toString()
+            val formattedDate = formatter.format(date)
             holder.textViewAvalADDate.text = formattedDate
         }
 
@@ -173,7 +173,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
         item?.aval_sd_date?.let {
             val date = Date(it)
             val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
-            val formattedDate = formatter.format(date).toString()
+            val formattedDate = formatter.format(date)
             holder.textViewAvalSDDate.text = formattedDate
         }
 
@@ -181,7 +181,7 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
         item?.record_time?.let {
             val date = Date(it)
             val formatter = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
-            val formattedDate = formatter.format(date).toString()
+            val formattedDate = formatter.format(date)
             holder.textViewAvalRecordTime.text = formattedDate
         }
 
@@ -238,11 +238,11 @@ class FuelUpdatesListAdapter(val onMovieClickListener: OnMovieClickListener) :
 
         // Reads the item at the holder's current position, which stays right when the list shifts
         // without a rebind.
-        holder.itemView.setOnClickListener { onMovieClickListener.onClickListItem(getItem(holder.adapterPosition)) }
+        holder.itemView.setOnClickListener { onFuelUpdateClickListener.onClickListItem(getItem(holder.adapterPosition)) }
 
     }
 
-    interface OnMovieClickListener {
-        fun onClickListItem(movie: FuelUpdate)
+    interface OnFuelUpdateClickListener {
+        fun onClickListItem(fuelUpdate: FuelUpdate)
     }
 }
