@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -44,11 +43,11 @@ class ArticlesFragment : Fragment() {
         storageViewModelFactory = StorageViewModelFactory(requireActivity().applicationContext)
         // Scoped to the activity, so this fragment shares the same StorageViewModel instance
         // (current location, bounding box) with the other screens of that activity.
-        storageViewModel = ViewModelProvider(requireActivity() as ViewModelStoreOwner, storageViewModelFactory).get(
+        storageViewModel = ViewModelProvider(requireActivity(), storageViewModelFactory).get(
             StorageViewModel::class.java)
         wikivoyageArticleEnDao = MapsApplication.poiDatabase.wikivoyageArticleDao()
         wikivoyageViewModelFactory = WikivoyageViewModelFactory(wikivoyageArticleEnDao)
-        wikivoyageViewModel = ViewModelProvider(requireActivity() as ViewModelStoreOwner, wikivoyageViewModelFactory).get(
+        wikivoyageViewModel = ViewModelProvider(requireActivity(), wikivoyageViewModelFactory).get(
             WikivoyageViewModel::class.java)
 
         // Recycler view
@@ -62,7 +61,6 @@ class ArticlesFragment : Fragment() {
             // only the article's point.
             override fun onPinDrop(position: Int, item: WikivoyageArticleEn, geoPoint: GeoPoint) {
                 if (storageViewModel.mCurrentLocation != null) {
-                    val current = storageViewModel.mCurrentLocation
                     val bundle = Bundle()
                     bundle.putBoolean("isForPinDrop", true)
                     bundle.putString("end_text", item.title)

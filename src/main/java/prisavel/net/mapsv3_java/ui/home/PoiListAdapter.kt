@@ -83,7 +83,6 @@ class PoiListAdapter(val geoPoint: GeoPoint?, val onSelectPoiListItemListener: O
                     details.append(this)
                     when (this) {
                         "fuel" -> {
-                            val packageName = holder.itemView.context.packageName
                             holder.imageButtonAddFuelDetails.visibility = View.VISIBLE
                             holder.imageButtonAddFuelDetails.setOnClickListener {
                                 onSelectPoiListItemListener.onAddFuelDetails(holder.adapterPosition, getItem(holder.adapterPosition))
