@@ -8,6 +8,7 @@ import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -248,7 +249,7 @@ public class HomeFragment extends Fragment
         Linkify.addLinks(textViewCopyRightOSM, Linkify.ALL);
         textViewCopyRightOSM.setMovementMethod(LinkMovementMethod.getInstance());
 
-        imageButtonSlideBottomSheet = (ImageButton) view.findViewById(R.id.imageButtonSlideBottomSheet);
+        imageButtonSlideBottomSheet = view.findViewById(R.id.imageButtonSlideBottomSheet);
 
         imageButtonSlideBottomSheet.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -261,7 +262,7 @@ public class HomeFragment extends Fragment
         });
 
         // init the bottom sheet behavior
-        mBottomSheetLayout = (ConstraintLayout) view.findViewById(R.id.bottom_sheet_layout);
+        mBottomSheetLayout = view.findViewById(R.id.bottom_sheet_layout);
         sheetBehavior = BottomSheetBehavior.from(mBottomSheetLayout);
 
         sheetBehavior.setFitToContents( false );
@@ -285,8 +286,8 @@ public class HomeFragment extends Fragment
             }
         });
 
-        textViewPoiDetails = (TextView) view.findViewById(R.id.textViewPoiDetails);
-        textViewNoPoisMessage = (TextView) getView().findViewById(R.id.textViewNoPoisMessage);
+        textViewPoiDetails = view.findViewById(R.id.textViewPoiDetails);
+        textViewNoPoisMessage = getView().findViewById(R.id.textViewNoPoisMessage);
 
         storageViewModelFactory =
                 new StorageViewModelFactory(requireActivity().getApplicationContext());
@@ -303,18 +304,16 @@ public class HomeFragment extends Fragment
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireContext());
 
-        buttonLocation = (FloatingActionButton) view.findViewById(R.id.buttonLocation);
+        buttonLocation = view.findViewById(R.id.buttonLocation);
         buttonLocation.setImageResource(R.drawable.outline_gps_not_fixed_24);
         buttonLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // collapse the bottom sheet
                 sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
-                // The variable name says coarse, but the check is for fine location, matching the
-                // permission requested below.
-                int accessCoarseLocation = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+                int accessFineLocation = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION);
 
-                if (accessCoarseLocation == PackageManager.PERMISSION_GRANTED) {
+                if (accessFineLocation == PackageManager.PERMISSION_GRANTED) {
                     updateLocation();
 
                 } else {
@@ -331,7 +330,7 @@ public class HomeFragment extends Fragment
             if(result == true) {
                 textView.setText("Map Loaded");
                 textView.setVisibility(View.GONE);
-                mapView = (MapView) view.findViewById(R.id.mapView);
+                mapView = view.findViewById(R.id.mapView);
                 mapView.setClickable(true);
 
                 // Map files live under the app's private files dir. The folder is created so the
@@ -540,8 +539,7 @@ public class HomeFragment extends Fragment
         if( tileSource.getMapInfo() != null)
         {
             BoundingBox bbLocal =tileSource.getMapInfo().boundingBox;
-            GeoPoint mapCenter = bbLocal.getCenterPoint();
-            startPos = mapCenter;
+            startPos = bbLocal.getCenterPoint();
         }
 
         if (startPos != null) {
@@ -732,7 +730,7 @@ public class HomeFragment extends Fragment
     protected static final int REQUEST_CHECK_SETTINGS = 1000;
     private void loadSearch(View view){
         suggestionsList = new ArrayList<>();
-        searchViewFirst = (SearchView) view.findViewById(R.id.searchView);
+        searchViewFirst = view.findViewById(R.id.searchView);
 
         if (searchViewFirst != null) {
             searchViewFirst.setVersion(1000);
@@ -1228,9 +1226,9 @@ public class HomeFragment extends Fragment
                 return true;
             }
 
-            // Action 0 is the start of a touch. It collapses the sheet and clears any chip
-            // highlight, but leaves markers on the map.
-            if(e.getAction() == 0){
+            // ACTION_DOWN starts a touch. It collapses the sheet and clears any chip highlight,
+            // but leaves markers on the map.
+            if(e.getAction() == MotionEvent.ACTION_DOWN){
                 sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                 if(chipRail != null && chipRail.isSelected()) {
@@ -1285,7 +1283,6 @@ public class HomeFragment extends Fragment
             // 32768.
             int newZoomLevel = (1 << zoom);
             mapView.map().setMapPosition(p.getLatitude(), p.getLongitude(), newZoomLevel);
-            MapPosition mapPosition  = mapView.map().getMapPosition();
         }
 
         return true;
@@ -1510,7 +1507,7 @@ public class HomeFragment extends Fragment
         double y = MercatorProjection.latitudeToY(geoPoint.getLatitude());
 
         final PopupWindow  popup = new PopupWindow(context);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View layout = getLayoutInflater().inflate(R.layout.popup_content, null);
         // Initialize more widgets from `popup_content.xml`
         View buttonClose = layout.findViewById(R.id.buttonClosePopup);
@@ -1520,12 +1517,12 @@ public class HomeFragment extends Fragment
                 popup.dismiss();
             }
         });
-        TextView textViewPoiName = (TextView) layout.findViewById(R.id.textViewPoiName);
+        TextView textViewPoiName = layout.findViewById(R.id.textViewPoiName);
         textViewPoiName.setText((markerItem.getTitle()!= null ? markerItem.getTitle(): ""));
         // The fuel-details button is shown for fuel markers. Its handler clears the POI layer and
         // nulls it, so the next chip search builds a new layer.
         if(((String)markerItem.getUid()).equals("fuel")){
-            Button button = (Button) layout.findViewById(R.id.imageButtonAddFuelDetails);
+            Button button = layout.findViewById(R.id.imageButtonAddFuelDetails);
 
             if(button != null){
                 button.setVisibility(View.VISIBLE);
@@ -1557,7 +1554,7 @@ public class HomeFragment extends Fragment
         // file's area.
         boolean isMenPinInMapRegion = false;
 
-        ImageButton buttonNavigate = (ImageButton) layout.findViewById(R.id.imageButtonNavigation);
+        ImageButton buttonNavigate = layout.findViewById(R.id.imageButtonNavigation);
         GeoPoint geoPoint1 =markerItem.getPoint();
         if(geoPoint1 != null) {
 
@@ -1752,7 +1749,7 @@ public class HomeFragment extends Fragment
         }
 
         List<PoiListItem> listItems = new ArrayList<>();
-        recyclerViewPoiList = (RecyclerView) getView().findViewById(R.id.recyclerViewPoiList);
+        recyclerViewPoiList = getView().findViewById(R.id.recyclerViewPoiList);
         StringBuilder builder = new StringBuilder();
 
         if (pointOfInterests!= null ) {
@@ -2011,7 +2008,7 @@ public class HomeFragment extends Fragment
         }
 
 
-        recyclerViewPoiList = (RecyclerView) getView().findViewById(R.id.recyclerViewPoiList);
+        recyclerViewPoiList = getView().findViewById(R.id.recyclerViewPoiList);
         // Unlike the tap path, myLocationGeoPoint may be null here when contains() is called. Any
         // exception leaves the flag at 0.
         int isMenPinInMapRegion = 0;
